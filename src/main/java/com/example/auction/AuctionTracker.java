@@ -161,6 +161,9 @@ public class AuctionTracker implements ClientModInitializer {
                 say(client, rm ? AT.ok("Reminders ENABLED.") : AT.err("Reminders DISABLED."));
             }
             case "reset" -> {
+                // The first /at reset only asks; the same command right after it wipes.
+                pendingReset = !pendingReset;
+                if (pendingReset) { say(client, AT.err("Type /at reset again to wipe ALL data.")); return; }
                 DataStorage.wipeAllData();
                 say(client, AT.err("ALL DATABASE DATA WIPED."));
             }

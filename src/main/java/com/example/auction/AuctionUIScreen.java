@@ -47,7 +47,8 @@ public class AuctionUIScreen extends class_437 {
     private record MenuButton(int relY, int w, int h, String label, String desc, String cmd, int color) {}
     private final List<MenuButton> menuButtons = new ArrayList<>();
 
-    private boolean pendingResetConfirm = false;
+    /** Static, because the first click closes this menu and the second lands on a new one. */
+    private static boolean pendingResetConfirm = false;
 
     // Native invisible buttons actually sent to Minecraft's screen system
     private final List<net.minecraft.class_4185> nativeMenuButtons = new java.util.ArrayList<>();
