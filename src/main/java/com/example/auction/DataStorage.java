@@ -68,6 +68,9 @@ public final class DataStorage {
     private static Saved saved = new Saved();
     private static String currentServer = "singleplayer";
     private static final Map<String, SessionData> session = new HashMap<>();
+    /** What the getters read for an item without data: zeros, no date, no history. Never changed. */
+    private static final SessionData NO_SESSION = new SessionData();
+    private static final ItemData NO_ITEM = new ItemData();
 
     private static Path file() { return FabricLoader.getInstance().getConfigDir().resolve("auctiontracker.json"); }
 
@@ -137,16 +140,16 @@ public final class DataStorage {
         save();
     }
 
-    public static int getCurrentCount(String id) { return session.containsKey(id) ? session.get(id).count : 0; }
-    public static double getCurrentMin(String id) { return session.containsKey(id) ? session.get(id).min : 0; }
-    public static double getCurrentMax(String id) { return session.containsKey(id) ? session.get(id).max : 0; }
-    public static int getSessionStackSize(String id) { return session.containsKey(id) ? session.get(id).stackSize : 0; }
-    public static double getMin(String id) { return server().items.containsKey(id) ? server().items.get(id).min : 0; }
-    public static double getMax(String id) { return server().items.containsKey(id) ? server().items.get(id).max : 0; }
+    public static int getCurrentCount(String id) { return session.getOrDefault(id, NO_SESSION).count; }
+    public static double getCurrentMin(String id) { return session.getOrDefault(id, NO_SESSION).min; }
+    public static double getCurrentMax(String id) { return session.getOrDefault(id, NO_SESSION).max; }
+    public static int getSessionStackSize(String id) { return session.getOrDefault(id, NO_SESSION).stackSize; }
+    public static double getMin(String id) { return server().items.getOrDefault(id, NO_ITEM).min; }
+    public static double getMax(String id) { return server().items.getOrDefault(id, NO_ITEM).max; }
 
     public static String getLastSeenDate(String id) {
-        ItemData item = server().items.get(id);
-        return item == null || item.lastSeen == null ? "Never" : item.lastSeen;
+        String lastSeen = server().items.getOrDefault(id, NO_ITEM).lastSeen;
+        return lastSeen == null ? "Never" : lastSeen;
     }
 
     public static String getLastScanTime() { return server().lastScan == null ? "Never" : server().lastScan; }
@@ -157,10 +160,7 @@ public final class DataStorage {
     /** The fingerprints of the items that have data on the current server. */
     public static List<String> getItems() { return new ArrayList<>(server().items.keySet()); }
 
-    public static List<PriceRecord> getHistory(String id) {
-        ItemData item = server().items.get(id);
-        return item == null ? List.of() : item.history;
-    }
+    public static List<PriceRecord> getHistory(String id) { return server().items.getOrDefault(id, NO_ITEM).history; }
 
     /** Drops every server's price data and the session figures; the settings stay. */
     public static void wipeAllData() {

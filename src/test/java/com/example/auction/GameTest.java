@@ -3,6 +3,7 @@ package com.example.auction;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1799;
@@ -39,7 +40,7 @@ abstract class GameTest {
 
     /** Writes an items file, one item a line, and gives the path to open it with. */
     static String items(String name, String... lines) throws IOException {
-        return Files.write(dir.resolve(name), String.join("\n", lines).getBytes()).toString();
+        return Files.write(dir.resolve(name), List.of(lines)).toString();
     }
 
     /** The stack in a slot of the open container screen. */
