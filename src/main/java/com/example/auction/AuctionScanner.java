@@ -179,10 +179,11 @@ public class AuctionScanner {
     }
 
     public static void cleanTooltip(class_1799 stack, List<class_2561> tooltip) {
-        // Also removes any tracker block added earlier, so repeated calls on the same list don't
-        // stack duplicate blocks.
+        // Also removes the text lines of any tracker block added earlier, so repeated calls on the
+        // same list don't stack duplicate blocks. Colour codes are stripped first, as the tracker
+        // lines begin with one. Blank lines stay, since they can't be told from the item's own.
         tooltip.removeIf(line -> {
-            String lower = line.getString().toLowerCase().trim();
+            String lower = line.getString().replaceAll("§[0-9a-fk-or]", "").toLowerCase().trim();
             // Price lines already present in the tooltip
             boolean isServerLine = lower.startsWith("lowest price:")
                     || lower.startsWith("highest price:")
@@ -192,6 +193,8 @@ public class AuctionScanner {
             // Also strip any pre-existing AuctionTracker block lines
             boolean isModLine = lower.contains("auctiontracker")
                     || lower.contains("amount on ah:")
+                    || lower.startsWith("lowest price per stack")
+                    || lower.startsWith("highest price per stack")
                     || lower.contains("last scanned:");
             return isServerLine || isModLine;
         });

@@ -96,11 +96,14 @@ public class AuctionUIScreen extends class_437 {
             // Only create if visible
             if (by + mb.h() < contentTop() || by > contentBottom()) continue;
 
+            // A row cut by the content edge gets a button of its visible part only, so the hidden
+            // part can't take clicks meant for the title or the Close button.
+            int top = Math.max(by, contentTop()), bottom = Math.min(by + mb.h(), contentBottom());
             final String cmd = mb.cmd();
             net.minecraft.class_4185 btn = net.minecraft.class_4185.method_46430(
                 net.minecraft.class_2561.method_43470(""),
                 b -> executeCommand(cmd)
-            ).method_46434(bx, by, mb.w(), mb.h()).method_46431();
+            ).method_46434(bx, top, mb.w(), bottom - top).method_46431();
             btn.method_25350(0.0f); // invisible
             nativeMenuButtons.add(btn);
             this.method_37063(btn);
@@ -373,22 +376,22 @@ public class AuctionUIScreen extends class_437 {
                 client.execute(() -> client.method_1507(null));
                 AuctionTracker.handleAtPublic(client, "reset");
                 AuctionTracker.handleAtPublic(client, "reset");
-                java.util.concurrent.Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+                java.util.concurrent.CompletableFuture.delayedExecutor(1250, java.util.concurrent.TimeUnit.MILLISECONDS).execute(() -> {
                     client.execute(() -> {
                         if (client.field_1755 == null) client.method_1507(new AuctionUIScreen());
                     });
-                }, 1250, java.util.concurrent.TimeUnit.MILLISECONDS);
+                });
             } else {
                 pendingResetConfirm = true;
                 client.execute(() -> client.method_1507(null));
                 client.field_1724.method_7353(
                     net.minecraft.class_2561.method_43470("§b§l[AuctionTracker] §r§eClick §cWipe entire database §eagain to confirm!"),
                     false);
-                java.util.concurrent.Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+                java.util.concurrent.CompletableFuture.delayedExecutor(1250, java.util.concurrent.TimeUnit.MILLISECONDS).execute(() -> {
                     client.execute(() -> {
                         if (client.field_1755 == null) client.method_1507(new AuctionUIScreen());
                     });
-                }, 1250, java.util.concurrent.TimeUnit.MILLISECONDS);
+                });
             }
             return;
         }
@@ -416,11 +419,11 @@ public class AuctionUIScreen extends class_437 {
             AuctionTracker.handleAtPublic(client, sub);
             // Close overlay briefly then reopen so UI refreshes with new state
             client.execute(() -> client.method_1507(null));
-            java.util.concurrent.Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+            java.util.concurrent.CompletableFuture.delayedExecutor(800, java.util.concurrent.TimeUnit.MILLISECONDS).execute(() -> {
                 client.execute(() -> {
                     if (client.field_1755 == null) client.method_1507(new AuctionUIScreen());
                 });
-            }, 800, java.util.concurrent.TimeUnit.MILLISECONDS);
+            });
             return;
         }
 
@@ -430,11 +433,11 @@ public class AuctionUIScreen extends class_437 {
             client.method_1507(null);
             client.field_1724.field_3944.method_45730(stripped);
         });
-        java.util.concurrent.Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+        java.util.concurrent.CompletableFuture.delayedExecutor(1250, java.util.concurrent.TimeUnit.MILLISECONDS).execute(() -> {
             client.execute(() -> {
                 if (client.field_1755 == null) client.method_1507(new AuctionUIScreen());
             });
-        }, 1250, java.util.concurrent.TimeUnit.MILLISECONDS);
+        });
     }
 
     @Override

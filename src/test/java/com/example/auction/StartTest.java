@@ -43,13 +43,24 @@ class StartTest extends GameTest {
         assertTrue(shot.contains("191,129 ON"));
         assertTrue(run("scroll 200 100 -20", "shot " + dir.resolve("ui2.png")).contains("DATA"));
 
+        long threads = Thread.getAllStackTraces().keySet().stream().filter(t -> !t.isDaemon()).count();
         String out = run("scroll 200 100 20", "click 50 140", "tick");
         assertTrue(out.contains("Tooltips DISABLED."));
         assertNull(client().field_1755);
         run("wait 1");
         assertInstanceOf(AuctionUIScreen.class, client().field_1755);
         assertTrue(run("shot " + dir.resolve("ui3.png")).contains("185,129 OFF"));
+        // The reopen leaves no thread behind that would keep the game from ending.
+        assertEquals(threads, Thread.getAllStackTraces().keySet().stream().filter(t -> !t.isDaemon()).count());
         run("/at tooltip");
+    }
+
+    @Test
+    void aRowCutByTheMenuEdgeLeavesTheCloseButtonToClose() {
+        // Line 1's row runs below the content area, under the Close button.
+        run("/at ui", "tick", "click 180 210", "tick");
+        assertNull(client().field_1755);
+        assertFalse(DataStorage.isLineHidden(1));
     }
 
     @Test
