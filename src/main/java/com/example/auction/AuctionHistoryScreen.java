@@ -109,8 +109,8 @@ public class AuctionHistoryScreen extends class_437 {
     /** Prices over time: x by the record's time, y between the lowest and the highest price. */
     private void drawGraph(class_332 ctx, String id, int x, int y, int w, int h) {
         List<DataStorage.PriceRecord> history = DataStorage.getHistory(id);
-        double lo = history.stream().mapToDouble(DataStorage.PriceRecord::price).min().orElse(0);
-        double hi = history.stream().mapToDouble(DataStorage.PriceRecord::price).max().orElse(0);
+        // The stored all-time lowest and highest are the extremes of this history.
+        double lo = DataStorage.getMin(id), hi = DataStorage.getMax(id);
         long t0 = history.get(0).time(), t1 = history.get(history.size() - 1).time();
 
         drawText(ctx, nameOf(id) + " §7(" + history.size() + " prices)", x, y, 0x4499FF);
