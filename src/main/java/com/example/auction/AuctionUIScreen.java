@@ -51,7 +51,7 @@ public class AuctionUIScreen extends class_437 {
     private static boolean pendingResetConfirm = false;
 
     // Native invisible buttons actually sent to Minecraft's screen system
-    private final List<net.minecraft.class_4185> nativeMenuButtons = new java.util.ArrayList<>();
+    private final List<net.minecraft.class_4185> nativeMenuButtons = new ArrayList<>();
 
     public AuctionUIScreen() { super(net.minecraft.class_2561.method_43470("AuctionTracker UI")); }
 
@@ -156,12 +156,12 @@ public class AuctionUIScreen extends class_437 {
     private int maxScroll() { return Math.max(0, totalContentHeight - contentH()); }
 
     // ── Drawing ───────────────────────────────────────────────────────────────
-    private void t(net.minecraft.class_332 ctx, String s, int x, int y, int col) {
+    private void drawText(net.minecraft.class_332 ctx, String s, int x, int y, int col) {
         // ORing in full alpha lets callers pass 24-bit colours such as 0x444466 and still draw
         // opaque text.
         ctx.method_51433(this.field_22793, s, x, y, col | 0xFF000000, true);
     }
-    private void tT(net.minecraft.class_332 ctx, net.minecraft.class_2561 text, int x, int y) {
+    private void drawTitle(net.minecraft.class_332 ctx, net.minecraft.class_2561 text, int x, int y) {
         ctx.method_51439(this.field_22793, text, x, y, -1, true);
     }
 
@@ -181,7 +181,7 @@ public class AuctionUIScreen extends class_437 {
         ctx.method_25294(px + pw - 1, py,          px + pw,  py + ph,      0xFF4466CC);
 
         // ── Title ───────────────────────────────────────────────────────────
-        tT(ctx, net.minecraft.class_2561.method_43470("AuctionTracker")
+        drawTitle(ctx, net.minecraft.class_2561.method_43470("AuctionTracker")
             .method_27695(net.minecraft.class_124.field_1075, net.minecraft.class_124.field_1067)
             .method_10852(net.minecraft.class_2561.method_43470("  —  ").method_27692(net.minecraft.class_124.field_1063))
             .method_10852(net.minecraft.class_2561.method_43470("Quick Menu").method_27692(net.minecraft.class_124.field_1068)),
@@ -201,7 +201,7 @@ public class AuctionUIScreen extends class_437 {
                 if (SECTION_BEFORE[s] != i) continue;
                 if (col == 1) { curY += 42; col = 0; }
                 int sy = contentTop() + curY - scrollOffset;
-                t(ctx, SECTION_NAMES[s].toUpperCase(), px + 10, sy + 4, 0x444466);
+                drawText(ctx, SECTION_NAMES[s].toUpperCase(), px + 10, sy + 4, 0x444466);
                 curY += 18;
                 break;
             }
@@ -220,15 +220,6 @@ public class AuctionUIScreen extends class_437 {
         int bgOff   = 0xFF1A0808, bgOffH   = 0xFF2A0C0C;
         int borOn   = 0xFF33AA55, borOnH   = 0xFF55CC77;
         int borOff  = 0xFF882222, borOffH  = 0xFFAA4444;
-
-        for (MenuButton mb : menuButtons) {
-            int bx = px + mb.relY() + 0;
-            int by = contentTop() + mb.relY() - scrollOffset;
-            bx = px + 10 + (menuButtons.indexOf(mb) % 2 == 0 ? 0 : (pw - 28) / 2 + 6);
-            menuButtons.indexOf(mb);
-            mb.w();
-            bx = px + mb.w();
-        }
 
         for (int i = 0; i < menuButtons.size(); i++) {
             MenuButton mb = menuButtons.get(i);
@@ -269,17 +260,17 @@ public class AuctionUIScreen extends class_437 {
             int lblCol = state != null
                 ? (state ? 0xFF55FF77 : 0xFFFF5566)
                 : lblColors[c];
-            t(ctx, mb.label(), bx + 6, by + 5, lblCol);
-            if (!mb.desc().isEmpty()) t(ctx, mb.desc(), bx + 6, by + 16, 0x6677AA);
+            drawText(ctx, mb.label(), bx + 6, by + 5, lblCol);
+            if (!mb.desc().isEmpty()) drawText(ctx, mb.desc(), bx + 6, by + 16, 0x6677AA);
 
             if (state != null) {
                 String badge = state ? "ON" : "OFF";
                 int badgeCol = state ? 0xFF44CC66 : 0xFFCC4444;
-                t(ctx, badge, bx + mb.w() - this.field_22793.method_1727(badge) - 6, by + 5, badgeCol);
+                drawText(ctx, badge, bx + mb.w() - this.field_22793.method_1727(badge) - 6, by + 5, badgeCol);
             }
 
             // The command line sits higher when there is no description line above it.
-            t(ctx, mb.cmd(), bx + 6, by + (mb.desc().isEmpty() ? 20 : 26), 0x3355AA);
+            drawText(ctx, mb.cmd(), bx + 6, by + (mb.desc().isEmpty() ? 20 : 26), 0x3355AA);
         }
 
         ctx.method_44380(); // pop clip
@@ -299,7 +290,7 @@ public class AuctionUIScreen extends class_437 {
         }
 
         if (maxScroll() > 0) {
-            t(ctx, "scroll to see more", px + pw / 2 - this.field_22793.method_1727("scroll to see more") / 2,
+            drawText(ctx, "scroll to see more", px + pw / 2 - this.field_22793.method_1727("scroll to see more") / 2,
               contentBottom() + 2, 0x335555);
         }
 
