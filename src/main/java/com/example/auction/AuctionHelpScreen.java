@@ -105,7 +105,7 @@ public class AuctionHelpScreen extends class_437 {
 
         int tx = px + 14;
         drawTitle(ctx, class_2561.method_43470("AuctionTracker")
-                .method_27695(new class_124[]{class_124.field_1075, class_124.field_1067})
+                .method_27695(class_124.field_1075, class_124.field_1067)
                 .method_10852(class_2561.method_43470("  —  ").method_27692(class_124.field_1063))
                 .method_10852(class_2561.method_43470("Help").method_27692(class_124.field_1068)), tx, py + 10);
 

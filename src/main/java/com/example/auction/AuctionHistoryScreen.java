@@ -128,12 +128,12 @@ public class AuctionHistoryScreen extends class_437 {
         for (int i = 0; i < history.size(); i++) {
             DataStorage.PriceRecord r = history.get(i);
             // One record, or all at one time or price, sits in the middle of that axis.
-            int px2 = t1 == t0 ? plotX + plotW / 2 : plotX + 3 + (int) ((r.time() - t0) * (plotW - 6) / (t1 - t0));
-            int py2 = hi == lo ? plotY + plotH / 2 : plotY + plotH - 3 - (int) ((r.price() - lo) * (plotH - 6) / (hi - lo));
-            if (i > 0) line(ctx, prevX, prevY, px2, py2);
-            ctx.method_25294(px2 - 1, py2 - 1, px2 + 2, py2 + 2, 0xFF55FF77);
-            prevX = px2;
-            prevY = py2;
+            int dotX = t1 == t0 ? plotX + plotW / 2 : plotX + 3 + (int) ((r.time() - t0) * (plotW - 6) / (t1 - t0));
+            int dotY = hi == lo ? plotY + plotH / 2 : plotY + plotH - 3 - (int) ((r.price() - lo) * (plotH - 6) / (hi - lo));
+            if (i > 0) line(ctx, prevX, prevY, dotX, dotY);
+            ctx.method_25294(dotX - 1, dotY - 1, dotX + 2, dotY + 2, 0xFF55FF77);
+            prevX = dotX;
+            prevY = dotY;
         }
     }
 

@@ -31,7 +31,7 @@ public class AuctionTracker implements ClientModInitializer {
 
         // When method_1558() is null the data key is "singleplayer". Clearing the flag gives each
         // join one reminder.
-        ClientPlayConnectionEvents.JOIN.register((ClientPlayConnectionEvents.Join) (handler, sender, client) -> {
+        ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
             String addr = "singleplayer";
             if (client.method_1558() != null) addr = client.method_1558().field_3761;
             DataStorage.setCurrentServer(addr);
@@ -41,7 +41,7 @@ public class AuctionTracker implements ClientModInitializer {
 
         ScannerKeybind.register();
 
-        net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.register(client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             AuctionBot.tick(client);
             // The bot ticks even with no player; everything after this needs one.
             if (client.field_1724 == null) return;
@@ -149,16 +149,16 @@ public class AuctionTracker implements ClientModInitializer {
                 say(client, nowOn ? AT.ok("Scanner ENABLED.") : AT.err("Scanner DISABLED."));
             }
             case "tooltip" -> {
-                boolean tt = !DataStorage.shouldShowTooltip();
-                DataStorage.setShowTooltip(tt);
-                say(client, tt ? AT.ok("Tooltips ENABLED.") : AT.err("Tooltips DISABLED."));
+                boolean show = !DataStorage.shouldShowTooltip();
+                DataStorage.setShowTooltip(show);
+                say(client, show ? AT.ok("Tooltips ENABLED.") : AT.err("Tooltips DISABLED."));
             }
             case "remind" -> {
-                // rm holds the old silent value, so a previously silent state now reports
+                // wasSilent holds the old silent value, so a previously silent state now reports
                 // reminders enabled.
-                boolean rm = DataStorage.isSilent();
-                DataStorage.setSilent(!rm);
-                say(client, rm ? AT.ok("Reminders ENABLED.") : AT.err("Reminders DISABLED."));
+                boolean wasSilent = DataStorage.isSilent();
+                DataStorage.setSilent(!wasSilent);
+                say(client, wasSilent ? AT.ok("Reminders ENABLED.") : AT.err("Reminders DISABLED."));
             }
             case "reset" -> {
                 // The first /at reset only asks; the same command right after it wipes.
